@@ -9,7 +9,7 @@ public class GyroManager implements SensorEventListener
 	private static GyroManager manager = new GyroManager();
 	
 	private long g_preTime = 0;
-	private long g_curTime = 0;
+	private long g_curTime = System.currentTimeMillis();
 	
 	private float[] gyro = new float[3];
 	
