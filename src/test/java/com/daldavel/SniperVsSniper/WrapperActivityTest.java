@@ -62,7 +62,11 @@ public class WrapperActivityTest
 	{
 		final List<String> calls = new ArrayList<String>();
 		GL10 gl = (GL10)Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
-				(proxy, method, args) -> calls.add(method.getName() + Arrays.toString(args)) ? null : null);
+				(proxy, method, args) ->
+				{
+					calls.add(method.getName() + Arrays.toString(args));
+					return null;
+				});
 		
 		WrapperRenderer.getInstance().onSurfaceChanged(gl, 800, 480);
 		WrapperRenderer.getInstance().onDrawFrame(gl);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -55,11 +56,7 @@ public class WrapperEventHandlerTest
 		touch(MotionEvent.ACTION_MOVE, 110, 197);
 		touch(MotionEvent.ACTION_UP, 110, 197);
 		
-		List<String> expected = new ArrayList<String>();
-		expected.add("80000001 100 200");
-		expected.add("80000002 10 -3");
-		expected.add("80000003 110 197");
-		assertEquals(expected, drain());
+		assertEquals(Arrays.asList("80000001 100 200", "80000002 10 -3", "80000003 110 197"), drain());
 	}
 	
 	@Test
@@ -79,11 +76,7 @@ public class WrapperEventHandlerTest
 		touch(MotionEvent.ACTION_UP, 7, 8);
 		touch(MotionEvent.ACTION_DOWN, 5, 6);
 		
-		List<String> expected = new ArrayList<String>();
-		expected.add("80000001 5 6");
-		expected.add("80000003 7 8");
-		expected.add("2 " + KeyEvent.KEYCODE_MENU + " -1");
-		assertEquals(expected, drain());
+		assertEquals(Arrays.asList("80000001 5 6", "80000003 7 8", "2 " + KeyEvent.KEYCODE_MENU + " -1"), drain());
 		assertNull(handler.getEvent());
 	}
 }
