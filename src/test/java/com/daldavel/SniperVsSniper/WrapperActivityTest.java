@@ -76,7 +76,7 @@ public class WrapperActivityTest
 	}
 	
 	@Test
-	public void gyroReadingsBlendIntoTheLiveArray()
+	public void gyroReadingsBlendIntoTheLiveArray() throws InterruptedException
 	{
 		start();
 		float[] gyro = GyroManager.getInstance().getGyro();
@@ -86,6 +86,8 @@ public class WrapperActivityTest
 		// The first weight counts from when the manager was made, seconds at most here, not from 1970.
 		assertTrue(Arrays.toString(before), Math.abs(before[2]) < 1e6f);
 		float[] reading = {-4, 5, 0.5f};
+		// Past about 143 ms the weight would pass 1 and overshoot the reading.
+		Thread.sleep(200);
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(gyroscope, reading).build());
 		
 		assertSame(gyro, GyroManager.getInstance().getGyro());
