@@ -218,6 +218,12 @@ public class SoundManager {
 			return ret;
 		}
 		
+		// A sound never played, or already stopped, returns -1 here.
+		if (!streamMap.containsKey(sound))
+		{
+			ret = -1;
+			return ret;
+		}
 		if(map.get(sound) == TYPE_STREAM)
 		{
 			AudioClip clip = clipMap.get(sound);
@@ -225,7 +231,6 @@ public class SoundManager {
 		}
 		else
 		{
-			// Valid only after SoundPlay, because streamMap has no entry before that.
 			int streamID = streamMap.get(sound);
 			soundPool.pause(streamID);	
 		}
@@ -241,7 +246,12 @@ public class SoundManager {
 			ret = -1;
 			return ret;
 		}
-
+		// A sound never played, or already stopped, returns -1 here.
+		if (!streamMap.containsKey(sound))
+		{
+			ret = -1;
+			return ret;
+		}
 		if(map.get(sound) == TYPE_STREAM)
 		{
 			AudioClip clip = clipMap.get(sound);

@@ -53,6 +53,8 @@ public class SoundManagerTest
 		ShadowMediaPlayer shadow = shadowOf(player);
 		assertEquals(R.raw.map_forest, shadow.getSourceResId());
 		assertEquals(0, sound.SoundPrepare(id));
+		assertEquals(-1, sound.SoundPause(id));
+		assertEquals(State.PREPARED, shadow.getState());
 		
 		sound.SoundPlay(id, false);
 		assertEquals(State.STARTED, shadow.getState());
@@ -71,6 +73,8 @@ public class SoundManagerTest
 		assertFalse(player.isPlaying());
 		assertEquals(0, player.getCurrentPosition());
 		assertEquals(-1, sound.SoundStop(id));
+		assertEquals(-1, sound.SoundResume(id));
+		assertFalse(player.isPlaying());
 		
 		sound.SoundPlay(id, true);
 		assertEquals(State.STARTED, shadow.getState());
@@ -86,6 +90,8 @@ public class SoundManagerTest
 		int id = sound.SoundCreate("Message_Beep", false);
 		assertEquals(id, sound.message_beep_soundID);
 		ShadowSoundPool pool = shadowOf((SoundPool)ReflectionHelpers.getStaticField(SoundManager.class, "soundPool"));
+		assertEquals(-1, sound.SoundPause(id));
+		assertEquals(-1, sound.SoundResume(id));
 		
 		sound.SoundSetVolume(id, 50);
 		sound.SoundPlay(id, false);
@@ -100,6 +106,7 @@ public class SoundManagerTest
 		assertEquals(0, sound.SoundPause(id));
 		assertEquals(0, sound.SoundResume(id));
 		assertEquals(0, sound.SoundStop(id));
+		assertEquals(-1, sound.SoundPause(id));
 		assertEquals(0, sound.SoundDestroy(id));
 		assertEquals(-1, sound.SoundGetVolume(id));
 	}
