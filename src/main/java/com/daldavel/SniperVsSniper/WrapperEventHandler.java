@@ -55,6 +55,11 @@ public class WrapperEventHandler implements View.OnTouchListener
 			if(Math.abs(param1 - touchX) > 5 || Math.abs(param2 - touchY) > 5){
 				eventQueue.add(new EventItem(CS_APP_EVENT_DRAG, param1-touchX, param2-touchY));
 			}
+			else
+			{
+				// A filtered move keeps the last position, so slow moves add up to a drag.
+				return true;
+			}
 		}
 		else if(eventN == MotionEvent.ACTION_UP)
 		{
@@ -62,8 +67,7 @@ public class WrapperEventHandler implements View.OnTouchListener
 			touchNum--;
 		}
 		
-		// The position updates on every event, even filtered moves, so a slow drag of at most 5
-		// pixels per event never queues anything.
+		// The position updates on every event but a filtered move.
 		touchX = param1;
 		touchY = param2;
 		

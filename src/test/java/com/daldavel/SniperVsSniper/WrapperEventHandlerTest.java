@@ -60,13 +60,15 @@ public class WrapperEventHandlerTest
 	}
 	
 	@Test
-	public void movesOfFivePixelsOrLessQueueNothing()
+	public void movesOfFivePixelsOrLessQueueNothingButAddUp()
 	{
 		touch(MotionEvent.ACTION_DOWN, 100, 200);
 		drain();
 		touch(MotionEvent.ACTION_MOVE, 105, 195);
-		touch(MotionEvent.ACTION_MOVE, 110, 200);
+		touch(MotionEvent.ACTION_MOVE, 104, 197);
 		assertTrue(handler.isEventEmpty());
+		touch(MotionEvent.ACTION_MOVE, 108, 199);
+		assertEquals(Arrays.asList("80000002 8 -1"), drain());
 	}
 	
 	@Test
