@@ -79,29 +79,29 @@ public class SoundManager {
 	 * Streaming ids count up from 1000, and non-streaming ids are SoundPool ids. Both share map
 	 * and volumeMap, so an id in both ranges would overwrite the other's entries.
 	 */
-	public int SoundCreate(final String sane_name, final boolean bIsStreaming)
+	public int SoundCreate(final String name, final boolean bIsStreaming)
 	{
 		int ret = 0;
 		
 		if(bIsStreaming)		// streaming
 		{
 			// Only names registered in Initialize have a resource id here.
-			AudioClip clip = new AudioClip(context, resMap.get(sane_name));
+			AudioClip clip = new AudioClip(context, resMap.get(name));
 			ret = AUDIO_CLIP_INDEX++;
 			clipMap.put(ret, clip);
 		}
 		else					// non-streaming
 		{
-			String res_path = "/data/data/" + WrapperActivity.packageName + "/lib/lib" + sane_name + ".so";
+			String res_path = "/data/data/" + WrapperActivity.packageName + "/lib/lib" + name + ".so";
 			// SoundPool.load returns 0 on failure, so a 0 here falls back to the sd card path.
 			ret = soundPool.load(res_path, 1);
 			if (ret == 0)
 			{
-				res_path = "/sdcard/Com2uS/" + WrapperActivity.packageName + "/SE/" + sane_name;
+				res_path = "/sdcard/Com2uS/" + WrapperActivity.packageName + "/SE/" + name;
 				ret = soundPool.load(res_path, 1);
 			}
 			
-			if(sane_name.equals("Message_Beep"))
+			if(name.equals("Message_Beep"))
 			{
 				message_beep_soundID = ret;
 			}
