@@ -44,12 +44,12 @@ public class GyroManager implements SensorEventListener
 		g_curTime = System.currentTimeMillis();
 		// The weight is elapsed milliseconds times 0.007, so 100 ms between events gives the new
 		// reading a weight of 0.7; it stops at 1, where a longer gap takes the new reading whole.
-		float fTimestamp = Math.min((g_curTime - g_preTime) * k, 1.0f);
+		float fWeight = Math.min((g_curTime - g_preTime) * k, 1.0f);
 		
 		// Each axis blends its previous value with the new reading using that weight.
-		gyro[0] = (gyro[0] * (1-fTimestamp)) + (value[0] * fTimestamp);
-		gyro[1] = (gyro[1] * (1-fTimestamp)) + (value[1] * fTimestamp);
-		gyro[2] = (gyro[2] * (1-fTimestamp)) + (value[2] * fTimestamp);
+		gyro[0] = (gyro[0] * (1-fWeight)) + (value[0] * fWeight);
+		gyro[1] = (gyro[1] * (1-fWeight)) + (value[1] * fWeight);
+		gyro[2] = (gyro[2] * (1-fWeight)) + (value[2] * fWeight);
 	}
 
 }
