@@ -317,9 +317,7 @@ public class SoundManager {
 	
 	public int GetCurrentPlaying(final boolean bIsStreaming)
 	{
-		int ret = -1;
-		ret = bIsStreaming? g_curBGM: g_curEFT;
-		return ret;
+		return bIsStreaming? g_curBGM: g_curEFT;
 	}
 	
 	/**
@@ -359,10 +357,7 @@ public class SoundManager {
 	
 	public int GetVolume(final boolean bIsStreaming)
 	{
-		int ret = -1;
-		ret = bIsStreaming? g_volBGM: g_volEFT;
-		
-		return ret;
+		return bIsStreaming? g_volBGM: g_volEFT;
 	}
 	
 	public int SetVolume(final int vol, final boolean bIsStreaming)
