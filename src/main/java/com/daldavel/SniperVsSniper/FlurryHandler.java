@@ -18,7 +18,7 @@ public class FlurryHandler {
 	 */
 	public static void FLURRY_LOG_PARAM(String EventId, String key, String value) {
 		Map<String, String> params = new HashMap<String, String>();
-		if (key == null || value == null || ((key != null && key.length() == 0) || (value != null && value.length() == 0))) {
+		if (key == null || value == null || key.length() == 0 || value.length() == 0) {
 			Log.i("FlurryHandler", "[FLURRY_LOG_PARAM:TYPE1] EventId : " + EventId + " key : " + key + " value : " + value);
 		} else {
 			params.put(key, value);
